@@ -237,6 +237,7 @@ public class RuleService {
 			
 			// Attributes are returned whether or not any rule fired.
 			response.setAttributes(element.getAttributes());
+			response.setStatus(1); // status 1 - processed
 		}
 		catch(Exception e) {
 			LOGGER.error("Failed to executeGenericRules()", e);
