@@ -79,11 +79,11 @@ public class RuleService {
 				LOGGER.error("Invalid attributeName [{}]", interaction.getAttributeName());
 				return;
 			}
+			String valueId = attribute.getValue(interaction.getAtttributeValueName()).getValueid();
 			// Existing values for this attribute are deleted before the insert, so the item ends
 			// with only the new value.
 			dataSrv.deleteItemAttribute(interaction.getTenantId(), interaction.getId(), attribute.getId());
-			dataSrv.insertItemAttribute(interaction.getTenantId(), interaction.getId(), attribute.getId(), 
-					attribute.getValue(interaction.getAtttributeValueName()).getValueid());
+			dataSrv.insertItemAttribute(interaction.getTenantId(), interaction.getId(), attribute.getId(), valueId);
 		}
 		catch(Exception e) {
 			LOGGER.error("Failed to processItemAttribute()", e);
