@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.kie.api.KieBase;
 import org.kie.api.KieServices;
@@ -47,7 +48,7 @@ public class KnowledgeBaseService {
      * Used as the release version, so each build gets its own ReleaseId, including a rebuild of
      * the same path.
      */
-    private int count = 0;
+    private AtomicInteger count = new AtomicInteger();
     
     /**
      * Compiles one DRL file and returns the container's default KieBase. Compile errors and any
@@ -58,7 +59,7 @@ public class KnowledgeBaseService {
 	        KieServices kieServices = KieServices.Factory.get();
 	        File ruleflowFile = new File(droolsRuleBase);
 	        Resource resourceRuleflow = kieServices.getResources().newFileSystemResource(ruleflowFile).setResourceType(ResourceType.DRL);  
-	        ReleaseId releaseId = KieServices.Factory.get().newReleaseId("com.syratec.ruleengine.service", droolsRuleBase, String.valueOf(count++));
+	        ReleaseId releaseId = KieServices.Factory.get().newReleaseId("com.syratec.ruleengine.service", droolsRuleBase, String.valueOf(count.getAndIncrement()));
 	       	KieFileSystem kieFileSystem = kieServices.newKieFileSystem().generateAndWritePomXML(releaseId);
 	        kieFileSystem.write(resourceRuleflow);
 	        KieBuilder kieBuilder = kieServices.newKieBuilder(kieFileSystem).buildAll();
@@ -73,7 +74,10 @@ public class KnowledgeBaseService {
 	            throw new Exception(builder.toString());
 	        }
 	       	KieContainer kieContainer = kieServices.newKieContainer(releaseId);
-	        return kieContainer.getKieBase();
+	        KieBase kieBase = kieContainer.getKieBase();
+	        // The KieBase is built, so its module is no longer needed in the global repository.
+	        kieServices.getRepository().removeKieModule(releaseId);
+	        return kieBase;
 	    }
 	    catch (Throwable e) {
 	    	String mesg = String.format("Error while reading knowledge base %s", droolsRuleBase);
@@ -119,10 +123,10 @@ public class KnowledgeBaseService {
         	}
         	// For example, naslocation "/nas" and rulesPath "t1/a.drl" give "/nas/t1/a.drl".
         	String filename = appCfgSvc.getAppSettings().getString("naslocation")+"/"+rulesPath;
-        	if (!mapOfKnowledgeBases.containsKey(filename)) {
+        	bBaseInfo = mapOfKnowledgeBases.get(filename);
+        	if (bBaseInfo == null) {
         		bBaseInfo = addKnowledgeBaseInfo(filename, tenantId);
         	} else {
-        		  bBaseInfo = mapOfKnowledgeBases.get(filename);
         		  File file = new File(bBaseInfo.getPath());
         		  // A deleted file reports lastModified 0, so the cached KieBase keeps serving. A
         		  // failed rebuild jumps to the catch with the old KieBase and timestamp still in
@@ -196,10 +200,13 @@ public class KnowledgeBaseService {
             KieSession ksession = kbase.newKieSession();  
             if (ksession !=null) {
             	LOGGER.debug ("rules_path[{}] - item[{}] Session Created", rulesPath, interaction.getId());
-                ksession.insert(interaction);
-	            numberOfRulesFired = ksession.fireAllRules();
-	            LOGGER.debug ("rules_path[{}] - item[{}] number Of Rules Fired [{}]", rulesPath, interaction.getId(), numberOfRulesFired);
-	            ksession.dispose();
+            	try {
+	                ksession.insert(interaction);
+		            numberOfRulesFired = ksession.fireAllRules();
+		            LOGGER.debug ("rules_path[{}] - item[{}] number Of Rules Fired [{}]", rulesPath, interaction.getId(), numberOfRulesFired);
+            	} finally {
+		            ksession.dispose();
+            	}
             }
         } catch (Exception e) {
             LOGGER.error("Failed to applyRulesToItem()", e);
@@ -225,10 +232,13 @@ public class KnowledgeBaseService {
             KieSession ksession = kbase.newKieSession();  
             if (ksession !=null) {
             	LOGGER.debug ("rulesFile[{}] Session Created", rulesFile);
-                ksession.insert(element);
-	            numberOfRulesFired = ksession.fireAllRules();
-	            LOGGER.debug ("rulesFile[{}], number Of Rules Fired [{}]", rulesFile, numberOfRulesFired);
-	            ksession.dispose();
+            	try {
+	                ksession.insert(element);
+		            numberOfRulesFired = ksession.fireAllRules();
+		            LOGGER.debug ("rulesFile[{}], number Of Rules Fired [{}]", rulesFile, numberOfRulesFired);
+            	} finally {
+		            ksession.dispose();
+            	}
             }
         } catch (Exception e) {
             LOGGER.error("Failed to applyRulesToDynamicObject()", e);
@@ -258,11 +268,14 @@ public class KnowledgeBaseService {
             KieSession ksession = kbase.newKieSession();  
             if (ksession !=null) {
             	LOGGER.debug ("rulesFile[{}] - item[{}] Session Created", rulesFile, interaction.getId());
-                ksession.insert(element);
-                ksession.insert(interaction);
-	            numberOfRulesFired = ksession.fireAllRules();
-	            LOGGER.debug ("rulesFile[{}] - item[{}] number Of Rules Fired [{}]", rulesFile, interaction.getId(), numberOfRulesFired);
-	            ksession.dispose();
+            	try {
+	                ksession.insert(element);
+	                ksession.insert(interaction);
+		            numberOfRulesFired = ksession.fireAllRules();
+		            LOGGER.debug ("rulesFile[{}] - item[{}] number Of Rules Fired [{}]", rulesFile, interaction.getId(), numberOfRulesFired);
+            	} finally {
+		            ksession.dispose();
+            	}
             }
         } catch (Exception e) {
             LOGGER.error("Failed to applyRulesToDynamicObject()", e);
