@@ -29,7 +29,7 @@ public class RuleEngineController {
     NextBestActionService nbaSrv;
 
     @Autowired
-    RuleEngineService ruleEngineSsrv;
+    RuleEngineService ruleEngineSrv;
 
     @RequestMapping(value = "/{domainid}/execute/{itemid}/rules", method = RequestMethod.PUT)
     public RuleEngineResponse executeRules(@PathVariable("domainid") String domainid,
@@ -52,7 +52,7 @@ public class RuleEngineController {
     @RequestMapping(value = "/{domainid}/execute/{itemid}/rules-nba", method = RequestMethod.PUT)
     public RuleEngineResponse executeRulesNba(@PathVariable("domainid") String domainid,
         @PathVariable("itemid") String itemid) {
-        return ruleEngineSsrv.executeRulesNba(Long.valueOf(domainid), itemid);
+        return ruleEngineSrv.executeRulesNba(Long.valueOf(domainid), itemid);
     }
 
     /**

@@ -32,22 +32,22 @@ public class TimerInstrumentation {
      * One timer per target class and method, named like "<target class name>.executeRules". The
      * registry hands back the same timer for the same name.
      */
-    private Timer getTimers(final ProceedingJoinPoint pjp) {
+    private Timer getTimer(final ProceedingJoinPoint pjp) {
         Class clazz = pjp.getTarget().getClass();
         String method = pjp.getSignature().getName();
         return metricRegistry.timer(MetricRegistry.name(clazz, method));
     }
     @Pointcut("execution(* com.syratec.ruleengine.service.*.*(..))")
-    public void timeSimulatorMethods() {
+    public void timeServiceMethods() {
     }
 
-    @Around("timeSimulatorMethods()")
-    public Object profileTimeSimulatorMethods(final ProceedingJoinPoint pjp) throws Throwable {
+    @Around("timeServiceMethods()")
+    public Object profileServiceMethods(final ProceedingJoinPoint pjp) throws Throwable {
         return profile(pjp);
     }
 
     private Object profile(final ProceedingJoinPoint pjp) throws Throwable {
-        final Timer.Context context = getTimers(pjp).time();
+        final Timer.Context context = getTimer(pjp).time();
         final Object output;
         try {
             // The timer is stopped in finally, so calls that throw are timed too and the exception

@@ -57,11 +57,11 @@ public class KnowledgeBaseService {
     private KieBase readKnowledgeBase(String droolsRuleBase) throws Exception {
         try {
 	        KieServices kieServices = KieServices.Factory.get();
-	        File ruleflowFile = new File(droolsRuleBase);
-	        Resource resourceRuleflow = kieServices.getResources().newFileSystemResource(ruleflowFile).setResourceType(ResourceType.DRL);  
+	        File rulesFile = new File(droolsRuleBase);
+	        Resource rulesResource = kieServices.getResources().newFileSystemResource(rulesFile).setResourceType(ResourceType.DRL);  
 	        ReleaseId releaseId = KieServices.Factory.get().newReleaseId("com.syratec.ruleengine.service", droolsRuleBase, String.valueOf(count.getAndIncrement()));
 	       	KieFileSystem kieFileSystem = kieServices.newKieFileSystem().generateAndWritePomXML(releaseId);
-	        kieFileSystem.write(resourceRuleflow);
+	        kieFileSystem.write(rulesResource);
 	        KieBuilder kieBuilder = kieServices.newKieBuilder(kieFileSystem).buildAll();
 	        // report errors
 	        Results results = kieBuilder.getResults();
@@ -91,7 +91,7 @@ public class KnowledgeBaseService {
      * the next call retries the build.
      */
     private KnowledgeBaseInfo addKnowledgeBaseInfo(String filename, long tenantId) {
-    	KnowledgeBaseInfo bBaseInfo = null;
+    	KnowledgeBaseInfo knowledgeBaseInfo = null;
         try {
 	            File file = new File(filename);
 	            if(!file.exists() || !file.canRead()) {
@@ -100,21 +100,21 @@ public class KnowledgeBaseService {
 	            }
 	        	// The timestamp is taken before building. A file changed during the build is
 	        	// reloaded on its next access.
-	        	bBaseInfo = new KnowledgeBaseInfo(filename, 0L, tenantId, file.lastModified());
-	        	KieBase kbase = readKnowledgeBase(bBaseInfo.getPath());
+	        	knowledgeBaseInfo = new KnowledgeBaseInfo(filename, 0L, tenantId, file.lastModified());
+	        	KieBase kbase = readKnowledgeBase(knowledgeBaseInfo.getPath());
 	        	if (kbase != null) {
-	        		bBaseInfo.setKbase(kbase);
-	        		mapOfKnowledgeBases.put(filename, bBaseInfo);
-	        		LOGGER.info("rules_path[{}] added: {}", filename, bBaseInfo);
+	        		knowledgeBaseInfo.setKbase(kbase);
+	        		mapOfKnowledgeBases.put(filename, knowledgeBaseInfo);
+	        		LOGGER.info("rules_path[{}] added: {}", filename, knowledgeBaseInfo);
 	        	}
         } catch (Exception e) {
             LOGGER.error("Failed to ddKnowledgeBaseInfo()", e);
         }        
-        return bBaseInfo;
+        return knowledgeBaseInfo;
     }
     
     private KnowledgeBaseInfo getKnowledgeBaseInfo(String rulesPath, long tenantId) {
-    	KnowledgeBaseInfo bBaseInfo = null;
+    	KnowledgeBaseInfo knowledgeBaseInfo = null;
         try {
         	LOGGER.debug ("NasLocation[{}] - rules_path[{}] - tenantId[{}]", appCfgSvc.getAppSettings().getString("naslocation"), rulesPath, tenantId); 
         	if (rulesPath == null || rulesPath.length() == 0 ) {
@@ -123,34 +123,34 @@ public class KnowledgeBaseService {
         	}
         	// For example, naslocation "/nas" and rulesPath "t1/a.drl" give "/nas/t1/a.drl".
         	String filename = appCfgSvc.getAppSettings().getString("naslocation")+"/"+rulesPath;
-        	bBaseInfo = mapOfKnowledgeBases.get(filename);
-        	if (bBaseInfo == null) {
-        		bBaseInfo = addKnowledgeBaseInfo(filename, tenantId);
+        	knowledgeBaseInfo = mapOfKnowledgeBases.get(filename);
+        	if (knowledgeBaseInfo == null) {
+        		knowledgeBaseInfo = addKnowledgeBaseInfo(filename, tenantId);
         	} else {
-        		  File file = new File(bBaseInfo.getPath());
+        		  File file = new File(knowledgeBaseInfo.getPath());
         		  // A deleted file reports lastModified 0, so the cached KieBase keeps serving. A
         		  // failed rebuild jumps to the catch with the old KieBase and timestamp still in
         		  // place. The rebuild is then retried on every access, and those accesses are not
         		  // counted.
-        		  if (file.lastModified() > bBaseInfo.getLastModifiedFile()) {
-     	        	KieBase kbase = readKnowledgeBase(bBaseInfo.getPath());
+        		  if (file.lastModified() > knowledgeBaseInfo.getLastModifiedFile()) {
+     	        	KieBase kbase = readKnowledgeBase(knowledgeBaseInfo.getPath());
      		        if (kbase != null) {
-     		        	bBaseInfo.setKbase(kbase);
-     		        	bBaseInfo.setLastModifiedFile(file.lastModified());
+     		        	knowledgeBaseInfo.setKbase(kbase);
+     		        	knowledgeBaseInfo.setLastModifiedFile(file.lastModified());
      	        		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
      		        	LOGGER.debug("rules_path[{}] updated file - Last Modified Date: {}", filename, sdf.format(file.lastModified()));
      		        }
     		     }
         	}
         	// The last-access time set here is what cleanKnowledgeBase compares against.
-        	if (bBaseInfo != null) {
-        		bBaseInfo.incrementAccess();
-        		bBaseInfo.setLastAccess();
+        	if (knowledgeBaseInfo != null) {
+        		knowledgeBaseInfo.incrementAccess();
+        		knowledgeBaseInfo.setLastAccess();
         	}
         } catch (Exception e) {
             LOGGER.error("Failed to getKnowledgeBaseInfo()", e);
         }        
-        return bBaseInfo;
+        return knowledgeBaseInfo;
     }
     
     /**
@@ -186,12 +186,12 @@ public class KnowledgeBaseService {
     	int numberOfRulesFired = -1;
         try {
         	LOGGER.info("rules_path[{}] - item[{}]", rulesPath, interaction.getId());
-        	KnowledgeBaseInfo bBaseInfo = getKnowledgeBaseInfo(rulesPath, interaction.getTenantId());
-        	if (bBaseInfo == null) {
+        	KnowledgeBaseInfo knowledgeBaseInfo = getKnowledgeBaseInfo(rulesPath, interaction.getTenantId());
+        	if (knowledgeBaseInfo == null) {
 	            LOGGER.error ("Failed to applyRulesToItem(), rules_path[{}] not found", rulesPath);
 	        	return numberOfRulesFired;
         	}
-        	KieBase kbase = bBaseInfo.getKbase();
+        	KieBase kbase = knowledgeBaseInfo.getKbase();
         	if (kbase == null) {
 	            LOGGER.error ("Failed to applyRulesToItem(), rules_path[{}] not built correctly", rulesPath);
 	        	return numberOfRulesFired;
@@ -218,12 +218,12 @@ public class KnowledgeBaseService {
     	int numberOfRulesFired = -1;
         try {
         	LOGGER.info("rulesFile[{}]", rulesFile);
-        	KnowledgeBaseInfo bBaseInfo = getKnowledgeBaseInfo(rulesFile, tenantId);
-        	if (bBaseInfo == null) {
+        	KnowledgeBaseInfo knowledgeBaseInfo = getKnowledgeBaseInfo(rulesFile, tenantId);
+        	if (knowledgeBaseInfo == null) {
 	            LOGGER.error ("Failed to applyRulesToDynamicObject(), rulesFile[{}] not found", rulesFile);
 	        	return numberOfRulesFired;
         	}
-        	KieBase kbase = bBaseInfo.getKbase();
+        	KieBase kbase = knowledgeBaseInfo.getKbase();
         	if (kbase == null) {
 	            LOGGER.error ("Failed to applyRulesToDynamicObject(), rulesFile[{}] not built correctly", rulesFile);
 	        	return numberOfRulesFired;
@@ -254,12 +254,12 @@ public class KnowledgeBaseService {
     	int numberOfRulesFired = -1;
         try {
         	LOGGER.info("rulesFile[{}]", rulesFile);
-        	KnowledgeBaseInfo bBaseInfo = getKnowledgeBaseInfo(rulesFile, tenantId);
-        	if (bBaseInfo == null) {
+        	KnowledgeBaseInfo knowledgeBaseInfo = getKnowledgeBaseInfo(rulesFile, tenantId);
+        	if (knowledgeBaseInfo == null) {
 	            LOGGER.error ("rulesFile[{}] not found", rulesFile);
 	        	return numberOfRulesFired;
         	}
-        	KieBase kbase = bBaseInfo.getKbase();
+        	KieBase kbase = knowledgeBaseInfo.getKbase();
         	if (kbase == null) {
 	            LOGGER.error ("rulesFile[{}] not built correctly", rulesFile);
 	        	return numberOfRulesFired;

@@ -202,9 +202,9 @@ public class RuleService {
 			// A campaign profile's rules file wins over the interaction's; a non-numeric campaign
 			// id throws and is logged, and ids of 0 or less are ignored.
 			if (request.getCampaignId() != null) {
-				Long compaignId = Long.valueOf(request.getCampaignId());
-				if (compaignId > 0) {
-					Profile profile = dataSrv.getProfileByFive9ProfileId(tenant.getTenantId(), compaignId);
+				Long campaignId = Long.valueOf(request.getCampaignId());
+				if (campaignId > 0) {
+					Profile profile = dataSrv.getProfileByFive9ProfileId(tenant.getTenantId(), campaignId);
 					if (profile != null) {
 						rulesFilename = profile.getRulesfilename();
 					}
