@@ -48,14 +48,12 @@ public class TimerInstrumentation {
 
     private Object profile(final ProceedingJoinPoint pjp) throws Throwable {
         final Timer.Context context = getTimer(pjp).time();
-        final Object output;
         try {
             // The timer is stopped in finally, so calls that throw are timed too and the exception
             // still propagates.
-            output = pjp.proceed();
+            return pjp.proceed();
         } finally {
             context.stop();
         }
-        return output;
     }
 }

@@ -130,11 +130,11 @@ public class DynamicAttributes {
                 return (Boolean) value;
             } else if (value instanceof Integer) {
                 // Any non-zero number counts as true, e.g. -1 or 0.5.
-                return ((Integer) value) == 0 ? false : true;
+                return ((Integer) value) != 0;
             } else if (value instanceof Long) {
-                return ((Long) value) == 0 ? false : true;
+                return ((Long) value) != 0;
             } else if (value instanceof Double) {
-                return ((Double) value) == 0.0 ? false : true;
+                return ((Double) value) != 0.0;
             } else if (value instanceof String) {
                 // Any string other than "true", ignoring case, gives false rather than null.
                 return Boolean.parseBoolean((String) value);

@@ -224,8 +224,7 @@ public class Workitem {
      * gives 1. A startTime in the future gives zero or a negative count.
      */
     public final long itemReceivedInHours() {
-        Long time = System.currentTimeMillis() / 1000L;
-        long diff = time - this.getStartTime();
+        long diff = System.currentTimeMillis() / 1000L - this.getStartTime();
         return diff / (60L * 60L);
     }
 

@@ -59,7 +59,7 @@ public class KnowledgeBaseService {
 	        KieServices kieServices = KieServices.Factory.get();
 	        File rulesFile = new File(droolsRuleBase);
 	        Resource rulesResource = kieServices.getResources().newFileSystemResource(rulesFile).setResourceType(ResourceType.DRL);  
-	        ReleaseId releaseId = KieServices.Factory.get().newReleaseId("com.syratec.ruleengine.service", droolsRuleBase, String.valueOf(count.getAndIncrement()));
+	        ReleaseId releaseId = kieServices.newReleaseId("com.syratec.ruleengine.service", droolsRuleBase, String.valueOf(count.getAndIncrement()));
 	       	KieFileSystem kieFileSystem = kieServices.newKieFileSystem().generateAndWritePomXML(releaseId);
 	        kieFileSystem.write(rulesResource);
 	        KieBuilder kieBuilder = kieServices.newKieBuilder(kieFileSystem).buildAll();

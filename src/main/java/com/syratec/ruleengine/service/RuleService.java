@@ -41,7 +41,7 @@ public class RuleService {
 			// The VCC-only flag is set when either the tenant or the item asks for it; it is
 			// passed as a boolean to the lookup and as 1/0 to setDisposition.
 			int isVccId = isTenantVccDispositionOnly || interaction.isVccDispositionOnly() ? 1 : 0;
-			Disposition disposition = dataSrv.getDispositionByName(interaction.getTenantId(), interaction.getDispositionName(), (isVccId == 1) ? true : false);
+			Disposition disposition = dataSrv.getDispositionByName(interaction.getTenantId(), interaction.getDispositionName(), isVccId == 1);
 			if (disposition == null) {
 				LOGGER.error("Invalid dispositionName [{}]", interaction.getDispositionName());
 				return;
@@ -51,7 +51,7 @@ public class RuleService {
 			long now = System.currentTimeMillis()/1000;
 			dataSrv.addDispositionHistory(interaction.getId(), disposition.getId(), interaction.getTenantId(), -1000, now);
 			dataSrv.setDisposition(interaction.getTenantId(), interaction.getId(), disposition.getId(),
-									now, (disposition.getIsclose() == 1) ? true : false, isVccId);
+									now, disposition.getIsclose() == 1, isVccId);
 			// Item status becomes 1 for a closing disposition and 2 for any other, and
 			// executeRules reports it back.
 			interaction.setItemStatus((disposition.getIsclose() == 1) ? 1 : 2);
@@ -73,7 +73,7 @@ public class RuleService {
 	
 	private void processItemAttribute(Workitem interaction) {
 		try {
-			LOGGER.debug("Attribute [{}={}] for item[{}]", new Object[] {interaction.getAttributeName(), interaction.getAtttributeValueName(), interaction.getId() } );
+			LOGGER.debug("Attribute [{}={}] for item[{}]", interaction.getAttributeName(), interaction.getAtttributeValueName(), interaction.getId());
 			Attribute attribute = dataSrv.getAttributeByName(interaction.getTenantId(), interaction.getAttributeName());
 			if (attribute == null) {
 				LOGGER.error("Invalid attributeName [{}]", interaction.getAttributeName());
