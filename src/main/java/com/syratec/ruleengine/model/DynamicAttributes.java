@@ -72,7 +72,7 @@ public class DynamicAttributes {
             else
                 return null;
         } catch (Exception e) {
-            LOGGER.error("Failed to value for key {}", key, e);
+            LOGGER.error("Failed to get value for key {}", key, e);
         }
         return null;
     }

@@ -92,7 +92,7 @@ public class DataService {
 	        if (node==null || !node.has("bodyType")) return null;
 	        return node;
     	} catch (Exception e) {
-    		LOGGER.error("Failed to setBodyInfo()", e);
+    		LOGGER.error("Failed to getBodyInfo()", e);
     	}
         return null;
     }
@@ -155,7 +155,7 @@ public class DataService {
             LOGGER.debug ("itemid[{}] - dispositionid[{}]", itemid, dispositionid);
             socialItemSrv.setDisposition(tenantId, itemid, dispositionid, now, isclosed, isUnifiedDisposition);
         } catch (Exception e) {
-            LOGGER.error("Failed to setCloseDisposition()", e);
+            LOGGER.error("Failed to setDisposition()", e);
         }        
     }
     

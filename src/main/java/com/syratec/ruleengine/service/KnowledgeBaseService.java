@@ -108,7 +108,7 @@ public class KnowledgeBaseService {
 	        		LOGGER.info("rules_path[{}] added: {}", filename, knowledgeBaseInfo);
 	        	}
         } catch (Exception e) {
-            LOGGER.error("Failed to ddKnowledgeBaseInfo()", e);
+            LOGGER.error("Failed to addKnowledgeBaseInfo()", e);
         }        
         return knowledgeBaseInfo;
     }
@@ -278,7 +278,7 @@ public class KnowledgeBaseService {
             	}
             }
         } catch (Exception e) {
-            LOGGER.error("Failed to applyRulesToDynamicObject()", e);
+            LOGGER.error("Failed to applyRulesToDynamicObjectAndItem()", e);
         }        
         return numberOfRulesFired;
     }
